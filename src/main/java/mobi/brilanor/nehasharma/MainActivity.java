@@ -360,6 +360,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 						// The gallery layout is inflated again as new view objects, so every
 						// reference and touch listener is set up again, as in onCreate.
 						setContentView(R.layout.gallery);
+						slider = (SlidingDrawer) findViewById(R.id.slide);
 						setWallpaper = (ImageView) findViewById(R.id.setWall);
 						save = (ImageView) findViewById(R.id.save);
 						share = (ImageView) findViewById(R.id.share);
