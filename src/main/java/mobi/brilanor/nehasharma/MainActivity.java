@@ -246,6 +246,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 								.show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), e.toString(),
+								Toast.LENGTH_SHORT).show();
 					}
 
 					break;
@@ -304,10 +306,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 					// The folder is the app name under external storage. The base name is the
 					// literal text "APP_NAME", so files come out as APP_NAME1.jpg, APP_NAME2.jpg
 					// and so on.
-					saveBitmap(bmnew, APP_NAME, "APP_NAME");
-					Toast.makeText(getApplication(),
-							"Saved in sdcard/" + APP_NAME, Toast.LENGTH_LONG)
-							.show();
+					if (saveBitmap(bmnew, APP_NAME, "APP_NAME") != null) {
+						Toast.makeText(getApplication(),
+								"Saved in sdcard/" + APP_NAME, Toast.LENGTH_LONG)
+								.show();
+					}
 					slider.close();
 					break;
 
@@ -322,11 +325,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				x2 = event.getX();
 
 			}
-			// On release, a swipe compares the press x (x2) with the release x (x1). A finger
-			// moving left (x2 > x1) goes to the next image, moving right goes to the previous one,
-			// and equal x leaves the index as it is. This check also runs after the button cases
-			// above for the same ACTION_UP.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// On release on the picture, a swipe compares the press x (x2) with the release x (x1).
+			// A finger moving left (x2 > x1) goes to the next image, moving right goes to the
+			// previous one, and equal x leaves the index as it is. Releases on the buttons above
+			// don't swipe.
+			if (event.getAction() == MotionEvent.ACTION_UP && v.getId() == R.id.imageView1) {
 
 				x1 = event.getX();
 				if (x2 > x1) {
@@ -423,9 +426,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				String path = f.getAbsolutePath();
 				FileOutputStream fos = null;
 				fos = new FileOutputStream(path);
-				bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				return path;
 			}
 		} catch (Exception e) {

@@ -47,7 +47,7 @@ public class More extends Activity implements View.OnTouchListener {
 		settings = getSharedPreferences("settingsXML",
 				Context.MODE_PRIVATE);
 		// The default 1 means the rate prompt is still wanted. Rate and Never set the counter to
-		// 4, and it is only written to preferences on back press.
+		// 4 and write it to preferences at once; back press writes it too.
 		dialogBoxCounter = settings.getInt( "dialogBoxsetting", 1 );
 		
 		if (dialogBoxCounter==1) {
@@ -86,7 +86,8 @@ public class More extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		// Each text and image pair opens the store page for the same package string. btn_more
-		// opens a developer search instead.
+		// opens a developer search instead, on release only.
+		if (e.getAction() == MotionEvent.ACTION_UP) {
 		switch (v.getId()) {
 		case R.id.btn_more:
 			 webLink =  Uri
@@ -178,9 +179,10 @@ case R.id.ImageView4:
 			 intent = new Intent(Intent.ACTION_VIEW, webLink);
 			startActivity(intent);
 	}
-		// The event is not consumed, and the link opens on whatever touch action arrives here, not
-		// only on release.
-		return false;
+		}
+		// The event is consumed, so the view keeps getting the rest of the gesture, including
+		// ACTION_UP.
+		return true;
 
 	}
 	@Override
@@ -254,9 +256,9 @@ return super.onKeyDown(keyCode, event);
 				.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						// 4 stops the prompt on later starts, but only once the back key has saved
-						// it.
+						// 4, saved at once, stops the prompt on later starts.
 						dialogBoxCounter=4;
+						settings.edit().putInt("dialogBoxsetting", dialogBoxCounter).commit();
 						  Uri webLink = Uri
 								.parse("market://details?id="+MainActivity.PACKAGE_NAME);
 						  Intent intent = new Intent(Intent.ACTION_VIEW, webLink);
@@ -277,6 +279,7 @@ return super.onKeyDown(keyCode, event);
 						// Never also stores 4, with the same effect as Rate but without opening
 						// the store.
 						dialogBoxCounter=4;	
+						settings.edit().putInt("dialogBoxsetting", dialogBoxCounter).commit();
 					dialog.cancel();
 					}
 				});

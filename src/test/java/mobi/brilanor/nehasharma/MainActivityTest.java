@@ -101,6 +101,8 @@ public class MainActivityTest {
 		assertEquals(R.drawable.a1, shown(main));
 		tap(main, R.id.imageRight);
 		assertEquals(R.drawable.a2, shown(main));
+		touch(main, R.id.imageRight, 12, 8);
+		assertEquals(R.drawable.a3, shown(main));
 	}
 
 	@Test

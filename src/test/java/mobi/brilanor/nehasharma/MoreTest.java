@@ -3,13 +3,14 @@ package mobi.brilanor.nehasharma;
 import static mobi.brilanor.nehasharma.MainActivityTest.open;
 import static mobi.brilanor.nehasharma.MainActivityTest.start;
 import static mobi.brilanor.nehasharma.MainActivityTest.startedUri;
-import static mobi.brilanor.nehasharma.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,15 @@ public class MoreTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
+	/** A finger down, moved a little and up on the view with that id, sent through the screen's window. */
+	static void press(Activity activity, int id) {
+		int[] at = new int[2];
+		activity.findViewById(id).getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 2 + action, at[1] + 2, 0));
+		}
+	}
+
 	static int storedCounter(More more) {
 		return more.getSharedPreferences("settingsXML", Context.MODE_PRIVATE)
 				.getInt("dialogBoxsetting", 0);
@@ -61,14 +72,15 @@ public class MoreTest {
 				{ R.id.TextView3, R.id.ImageView3 }, { R.id.TextView4, R.id.ImageView4 } };
 		for (int n = 0; n < entries.length; n++) {
 			for (int id : entries[n]) {
-				tap(more, id);
+				press(more, id);
 				assertEquals(Uri.parse("market://details?id=com.exampledev.app" + (n + 1)),
 						startedUri(more));
-				shadowOf(more).clearNextStartedActivities();
+				assertNull(shadowOf(more).getNextStartedActivity());
 			}
 		}
-		tap(more, R.id.btn_more);
+		press(more, R.id.btn_more);
 		assertEquals(Uri.parse("market://search?q=exampledev&c=apps"), startedUri(more));
+		assertNull(shadowOf(more).getNextStartedActivity());
 	}
 
 	@Test
