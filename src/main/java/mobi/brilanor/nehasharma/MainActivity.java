@@ -43,7 +43,7 @@ import java.io.IOException;
 public class MainActivity extends Activity implements AdapterView.OnItemSelectedListener,
 		ViewSwitcher.ViewFactory, View.OnClickListener, View.OnTouchListener {
 	public static String APP_NAME;
-	float x1, x2;
+	float releaseX, pressX;
 	ImageView imageLeft, imageRight, setWallpaper, save, share, slideShow,
 			imageView1, assignContect;
 	boolean isSlideShow = false, startSliding = true;
@@ -72,8 +72,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		// Open the More page on back press
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back opens More and finishes this activity, so this screen is not kept under it.
-			Intent intentAboutUs = new Intent(MainActivity.this, More.class);
-			startActivity(intentAboutUs);
+			Intent intentMore = new Intent(MainActivity.this, More.class);
+			startActivity(intentMore);
 			finish();
 		}
 
@@ -267,7 +267,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 					slideshow.setOutAnimation(AnimationUtils.loadAnimation(this,
 							android.R.anim.fade_out));
 					/*
-					 * Set Background Image for For Slide
+					 * Set Background Image for the Slide
 					 */
 					slideshow.setBackgroundResource(R.drawable.slideshow);
 					// The cast means R.drawable.slideshow must be an animation-list drawable, or
@@ -283,17 +283,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 					slider.close();
 
-					Bitmap bm = BitmapFactory.decodeResource(this.getResources(),
-							mThumbIds[indexImage]);
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("image/jpeg");
 					/** Creating Uri resource **/
-					String path = Uri.parse("android.resource://"
-							+ PACKAGE_NAME + "/" + mThumbIds[indexImage])
-							.toString();
+					Uri path = Uri.parse("android.resource://"
+							+ PACKAGE_NAME + "/" + mThumbIds[indexImage]);
 
-					sendIntent.putExtra(Intent.EXTRA_STREAM,
-							Uri.parse(path));
+					sendIntent.putExtra(Intent.EXTRA_STREAM, path);
 					startActivity(Intent.createChooser(sendIntent,
 							"Send your wallpaper:"));
 
@@ -322,24 +318,24 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			// direction.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-				x2 = event.getX();
+				pressX = event.getX();
 
 			}
-			// On release on the picture, a swipe compares the press x (x2) with the release x (x1).
-			// A finger moving left (x2 > x1) goes to the next image, moving right goes to the
+			// On release on the picture, a swipe compares the press x with the release x.
+			// A finger moving left (pressX > releaseX) goes to the next image, moving right goes to the
 			// previous one, and equal x leaves the index as it is. Releases on the buttons above
 			// don't swipe.
 			if (event.getAction() == MotionEvent.ACTION_UP && v.getId() == R.id.imageView1) {
 
-				x1 = event.getX();
-				if (x2 > x1) {
+				releaseX = event.getX();
+				if (pressX > releaseX) {
 					indexImage++;
 					if (indexImage == mThumbIds.length) {
 						indexImage = 0;
 					}
 				}
 
-				else if (x2 < x1) {
+				else if (pressX < releaseX) {
 
 					indexImage--;
 					if (indexImage == -1) {
@@ -424,8 +420,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			if (!f.exists()) {
 
 				String path = f.getAbsolutePath();
-				FileOutputStream fos = null;
-				fos = new FileOutputStream(path);
+				FileOutputStream fos = new FileOutputStream(path);
 				try {
 					bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
