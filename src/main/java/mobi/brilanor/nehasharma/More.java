@@ -51,7 +51,7 @@ public class More extends Activity implements View.OnTouchListener {
 		dialogBoxCounter = settings.getInt( "dialogBoxsetting", 1 );
 		
 		if (dialogBoxCounter==1) {
-			OnCreateDialog(0);
+			showRateDialog(0);
 		
 		}
 		
@@ -246,10 +246,10 @@ return super.onKeyDown(keyCode, event);
 
 	}
 	/**
-	 * The capital O means this is not the framework onCreateDialog callback. It is called directly
-	 * from onCreate and shows the dialog at once.
+	 * Builds the rate prompt and shows it at once. Called directly from onCreate; not the
+	 * framework's onCreateDialog callback.
 	 */
-	protected Dialog OnCreateDialog(int id) {
+	protected Dialog showRateDialog(int id) {
 		AlertDialog.Builder build = new AlertDialog.Builder(this);
 		// Not cancelable, so the dialog can only be closed through one of its three buttons.
 		build.setMessage("Please Rate This App").setCancelable(false)
