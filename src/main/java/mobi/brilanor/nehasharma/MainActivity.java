@@ -321,8 +321,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				pressX = event.getX();
 
 			}
-			// On release on the picture, a swipe compares the press x with the release x.
-			// A finger moving left (pressX > releaseX) goes to the next image, moving right goes to the
+			// On release on the picture, a swipe compares the press x with the release x. A finger
+			// moving left (pressX > releaseX) goes to the next image, moving right goes to the
 			// previous one, and equal x leaves the index as it is. Releases on the buttons above
 			// don't swipe.
 			if (event.getAction() == MotionEvent.ACTION_UP && v.getId() == R.id.imageView1) {
